@@ -138,6 +138,8 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
     public static final String MyPREFERENCESS = "MyPrefss";
     public static final String indirme = "nameKey";
     public static final String oyverme = "oynanann";
+    public static final String sunucu = "sunucu";
+    public static final String sunucuvarsayilan = "http://203.0.113.10";
     String soz;
 
 
@@ -817,6 +819,7 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
         sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
         if (sharedText != null) {
             sharedText = sharedText.replaceAll("https://youtu.be/", "");
+            videoid = sharedText;
 
             mTracker.setScreenName(sharedText + "- Şarkı Kutum");
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
@@ -1013,7 +1016,7 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
         protected StringBuilder doInBackground(StringBuilder... params) {
 
             HttpClient httpclient = new DefaultHttpClient();
-            HttpGet httpget = new HttpGet("http://203.0.113.10/json/sarkigetir.php?id=" + videoid);
+            HttpGet httpget = new HttpGet(sharedpreferencess.getString(sunucu, sunucuvarsayilan) + "/json/sarkigetir.php?id=" + videoid);
             try {
                 HttpResponse response = httpclient.execute(httpget);
                 HttpEntity entity = response.getEntity();
@@ -1180,7 +1183,7 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
 
 
             HttpClient httpclient = new DefaultHttpClient();
-            HttpGet httpget = new HttpGet("http://203.0.113.10/json/videoara.php?kelime=" + aramastring);
+            HttpGet httpget = new HttpGet(sharedpreferencess.getString(sunucu, sunucuvarsayilan) + "/json/videoara.php?kelime=" + aramastring);
             try {
                 HttpResponse response = httpclient.execute(httpget);
                 HttpEntity entity = response.getEntity();
@@ -1286,7 +1289,7 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
         protected StringBuilder doInBackground(StringBuilder... params) {
 
             HttpClient httpclient = new DefaultHttpClient();
-            HttpGet httpget = new HttpGet("http://203.0.113.10/json/videogit.php?id=" + videoid);
+            HttpGet httpget = new HttpGet(sharedpreferencess.getString(sunucu, sunucuvarsayilan) + "/json/videogit.php?id=" + videoid);
             try {
                 HttpResponse response = httpclient.execute(httpget);
                 HttpEntity entity = response.getEntity();

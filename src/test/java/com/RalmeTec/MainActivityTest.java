@@ -5,37 +5,100 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.RalmeTec.solmenu.solmenumSet;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import sunucu.Sunucu;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     private static final String MUZIK = "ucretsizmuzikindir/ucretsizmuzikindir - Music";
 
+    private static final String GECE_TRENI = "Zt1Uy4oIp8d";
+    private static final String GECE_TRENI_SOZU = "Gece treni geçer usulca\nRaylar söyler şarkısını";
+
+    private Sunucu sunucu;
     private MainActivity activity;
 
     @Before
-    public void baslat() {
+    public void baslat() throws Exception {
+        sunucu = new Sunucu(0);
+        RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.MyPREFERENCES, Context.MODE_PRIVATE)
+                .edit().putString(MainActivity.sunucu, "http://127.0.0.1:" + sunucu.port()).commit();
+        // the device plays any song it is handed
+        ShadowMediaPlayer.setMediaInfoProvider(kaynak -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void durdur() {
+        sunucu.durdur();
+    }
+
+    private void bekle(BooleanSupplier kosul) throws InterruptedException {
+        for (int i = 0; i < 250 && !kosul.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(kosul.getAsBoolean());
+    }
+
+    private MediaPlayer oynatici() {
+        return ReflectionHelpers.getField(activity, "mediaPlayer");
+    }
+
+    private ListView sonuclar() {
+        return (ListView) activity.findViewById(R.id.listView);
+    }
+
+    private void ara(String kelime, int sonucSayisi) throws InterruptedException {
+        activity.findViewById(R.id.arama).performClick();
+        ((EditText) activity.findViewById(R.id.aramainput)).setText(kelime);
+        activity.findViewById(R.id.arama).performClick();
+        bekle(() -> sonuclar().getAdapter().getCount() == sonucSayisi);
+    }
+
+    private void cal(int satir) throws InterruptedException {
+        sonuclar().performItemClick(null, satir, satir);
+        bekle(() -> oynatici() != null && oynatici().isPlaying() && !metin(R.id.sarkisozu).equals(activity.getString(R.string.sarkisozyukleniyor)));
+    }
+
+    private String satirMetni(int satir, int id) {
+        View gorunum = sonuclar().getAdapter().getView(satir, null, sonuclar());
+        return ((TextView) gorunum.findViewById(id)).getText().toString();
     }
 
     private String metin(int id) {
@@ -81,5 +144,103 @@ public class MainActivityTest {
         AlertDialog cikis = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(cikis.isShowing());
         assertEquals(activity.getString(R.string.cikisevet), cikis.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+    }
+
+    @Test
+    public void aramaDugmesiAlaniAcarSonraSunucudaArar() throws Exception {
+        activity.findViewById(R.id.arama).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(gorunur(R.id.aramainput));
+        assertTrue(gorunur(R.id.aramayap));
+
+        ((EditText) activity.findViewById(R.id.aramainput)).setText("mavi dalga");
+        activity.findViewById(R.id.arama).performClick();
+        bekle(() -> sonuclar().getAdapter().getCount() == 2);
+        assertEquals("mavi dalga", metin(R.id.ustbaslik));
+        assertEquals("Deniz Kenarında Akşam", satirMetni(0, R.id.videoisim));
+        assertEquals("Yağmurdan Sonra", satirMetni(1, R.id.videoisim));
+        assertEquals("Mavi Dalga", satirMetni(1, R.id.kanaladi));
+    }
+
+    @Test
+    public void klavyeninGonderTusuArar() throws Exception {
+        EditText alan = (EditText) activity.findViewById(R.id.aramainput);
+        alan.setText("gece");
+        alan.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        bekle(() -> sonuclar().getAdapter().getCount() == 1);
+        assertEquals("Gece Treni", satirMetni(0, R.id.videoisim));
+    }
+
+    @Test
+    public void sonucYoksaUyarirVeIpucunuGosterir() throws Exception {
+        ara("bulunmayan şarkı", 0);
+        bekle(() -> activity.getString(R.string.sonucbulunamadi).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(gorunur(R.id.aramayap));
+    }
+
+    @Test
+    public void sonucaDokununcaCalarVeSozleriYukler() throws Exception {
+        ara("gece", 1);
+        cal(0);
+        assertEquals("Gece Treni", metin(R.id.baslik));
+        assertTrue(gorunur(R.id.altbolum));
+        assertTrue(MainActivity.AUDIO_PATH.endsWith("=" + GECE_TRENI));
+        assertEquals(GECE_TRENI_SOZU, metin(R.id.sarkisozu));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(((SeekBar) activity.findViewById(R.id.seekBar)).getProgress() > 0);
+    }
+
+    @Test
+    public void oynatDuraklatIleriGeriVeSarmaCalisir() throws Exception {
+        ara("mavi", 2);
+        cal(0);
+        ImageView play = (ImageView) activity.findViewById(R.id.play);
+        play.performClick();
+        assertTrue(!oynatici().isPlaying());
+        assertEquals(R.drawable.play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        play.performClick();
+        assertTrue(oynatici().isPlaying());
+        assertEquals(R.drawable.pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+        activity.findViewById(R.id.ileri).performClick();
+        assertEquals("Yağmurdan Sonra", metin(R.id.baslik));
+        activity.findViewById(R.id.ileri).performClick();
+        assertEquals("Deniz Kenarında Akşam", metin(R.id.baslik));
+        activity.findViewById(R.id.geri).performClick();
+        assertEquals("Yağmurdan Sonra", metin(R.id.baslik));
+        bekle(() -> MainActivity.AUDIO_PATH.endsWith("=Pq7Rw2xYc4b") && oynatici().isPlaying());
+
+        SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekBar);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 30000, true);
+        bekle(() -> Math.abs(oynatici().getCurrentPosition() - 30000) < 1000);
+    }
+
+    @Test
+    public void sozlerVeGeriTusuSirayla() throws Exception {
+        ara("gece", 1);
+        cal(0);
+        activity.findViewById(R.id.sarkisoz).performClick();
+        assertTrue(gorunur(R.id.sarkisozler));
+        assertEquals(activity.getString(R.string.geritus), ShadowToast.getTextOfLatestToast());
+
+        geriTusu();
+        assertTrue(!gorunur(R.id.sarkisozler));
+        MediaPlayer calan = oynatici();
+        geriTusu();
+        assertTrue(!gorunur(R.id.altbolum));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(calan).getState());
+        geriTusu();
+        assertEquals(activity.getString(R.string.app_name), metin(R.id.ustbaslik));
+        assertTrue(gorunur(R.id.aramayap));
+    }
+
+    @Test
+    public void paylasilanBaglantiSarkiyiYukler() throws Exception {
+        Intent paylas = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "https://youtu.be/Hn5Jd9sFe6c");
+        activity = Robolectric.buildActivity(MainActivity.class, paylas).setup().get();
+        assertTrue(MainActivity.AUDIO_PATH.endsWith("=Hn5Jd9sFe6c"));
+        assertEquals("Video Yükleniyor...", ShadowToast.getTextOfLatestToast());
+        bekle(() -> "Dağların ardında bir köy var\nOrada bizi bekleyen biri var".equals(metin(R.id.sarkisozu)));
     }
 }
