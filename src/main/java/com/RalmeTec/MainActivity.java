@@ -624,8 +624,7 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
                         request.setMimeType("audio/M4A");
                         request.setNotificationVisibility(
                                 DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                        request.setDestinationInExternalPublicDir(
-                                "/ucretsizmuzikindir/ucretsizmuzikindir - Music", mp3isim + ".mp3");
+                        request.setDestinationUri(Uri.fromFile(new File(direct, mp3isim + ".mp3")));
 
                         DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                         dm.enqueue(request);
@@ -979,8 +978,7 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
                         request.setMimeType("audio/M4A");
                         request.setNotificationVisibility(
                                 DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                        request.setDestinationInExternalPublicDir(
-                                "/ucretsizmuzikindir/ucretsizmuzikindir - Music", mp3isim + ".mp3");
+                        request.setDestinationUri(Uri.fromFile(new File(direct, mp3isim + ".mp3")));
 
                         DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                         dm.enqueue(request);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -242,5 +244,40 @@ public class MainActivityTest {
         assertTrue(MainActivity.AUDIO_PATH.endsWith("=Hn5Jd9sFe6c"));
         assertEquals("Video Yükleniyor...", ShadowToast.getTextOfLatestToast());
         bekle(() -> "Dağların ardında bir köy var\nOrada bizi bekleyen biri var".equals(metin(R.id.sarkisozu)));
+    }
+
+    private void ucKezIndir() throws InterruptedException {
+        ara("gece", 1);
+        cal(0);
+        for (int i = 1; i <= 3; i++) {
+            assertEquals(null, ShadowDialog.getLatestDialog());
+            activity.findViewById(R.id.indir).performClick();
+        }
+    }
+
+    @Test
+    public void indirSarkiyiMuzikKlasoruneIndirir() throws Exception {
+        ucKezIndir();
+        assertEquals(activity.getString(R.string.mp3indir), ShadowToast.getTextOfLatestToast());
+        ShadowDownloadManager indirici = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(3, indirici.getRequestCount());
+        for (long id = 0; id < 3; id++) {
+            DownloadManager.Request istek = indirici.getRequest(id);
+            assertEquals(Uri.parse(MainActivity.AUDIO_PATH), shadowOf(istek).getUri());
+            assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), MUZIK + "/Gece Treni.mp3")),
+                    shadowOf(istek).getDestination());
+        }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void oyVerTercihiSaklarMagazayiAcar() throws Exception {
+        ucKezIndir();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", activity.getSharedPreferences(MainActivity.MyPREFERENCES, Context.MODE_PRIVATE).getString(MainActivity.oyverme, null));
+        Intent magaza = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, magaza.getAction());
+        assertEquals(Uri.parse("market://details?id=com.RalmeTec"), magaza.getData());
     }
 }
