@@ -1,7 +1,9 @@
 package com.RalmeTec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
@@ -146,6 +149,21 @@ public class MainActivityTest {
         AlertDialog cikis = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(cikis.isShowing());
         assertEquals(activity.getString(R.string.cikisevet), cikis.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        cikis.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cikis.isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void sesTuslariMuzikSesiniDegistirir() {
+        AudioManager ses = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        ses.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(6, ses.getStreamVolume(AudioManager.STREAM_MUSIC));
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals(4, ses.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
@@ -198,7 +216,7 @@ public class MainActivityTest {
         cal(0);
         ImageView play = (ImageView) activity.findViewById(R.id.play);
         play.performClick();
-        assertTrue(!oynatici().isPlaying());
+        assertFalse(oynatici().isPlaying());
         assertEquals(R.drawable.play, shadowOf(play.getDrawable()).getCreatedFromResId());
         play.performClick();
         assertTrue(oynatici().isPlaying());
@@ -226,10 +244,10 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.geritus), ShadowToast.getTextOfLatestToast());
 
         geriTusu();
-        assertTrue(!gorunur(R.id.sarkisozler));
+        assertFalse(gorunur(R.id.sarkisozler));
         MediaPlayer calan = oynatici();
         geriTusu();
-        assertTrue(!gorunur(R.id.altbolum));
+        assertFalse(gorunur(R.id.altbolum));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(calan).getState());
         geriTusu();
         assertEquals(activity.getString(R.string.app_name), metin(R.id.ustbaslik));
@@ -246,11 +264,19 @@ public class MainActivityTest {
         bekle(() -> "Dağların ardında bir köy var\nOrada bizi bekleyen biri var".equals(metin(R.id.sarkisozu)));
     }
 
+    @Test
+    public void bilinmeyenSarkininSozuBulunamaz() throws Exception {
+        Intent paylas = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "https://youtu.be/bilinmeyen");
+        activity = Robolectric.buildActivity(MainActivity.class, paylas).setup().get();
+        bekle(() -> activity.getString(R.string.sarkisozbulunamadi).equals(metin(R.id.sarkisozu)));
+    }
+
     private void ucKezIndir() throws InterruptedException {
         ara("gece", 1);
         cal(0);
         for (int i = 1; i <= 3; i++) {
-            assertEquals(null, ShadowDialog.getLatestDialog());
+            assertNull(ShadowDialog.getLatestDialog());
             activity.findViewById(R.id.indir).performClick();
         }
     }
