@@ -101,6 +101,13 @@ public class MainActivityTest {
         bekle(() -> oynatici() != null && oynatici().isPlaying() && !metin(R.id.sarkisozu).equals(activity.getString(R.string.sarkisozyukleniyor)));
     }
 
+    // each tap starts its own player in the background; wait for it before the next tap
+    private void dokunVeCal(int id) throws InterruptedException {
+        MediaPlayer onceki = oynatici();
+        activity.findViewById(id).performClick();
+        bekle(() -> oynatici() != onceki && oynatici().isPlaying());
+    }
+
     private String satirMetni(int satir, int id) {
         View gorunum = sonuclar().getAdapter().getView(satir, null, sonuclar());
         return ((TextView) gorunum.findViewById(id)).getText().toString();
@@ -222,13 +229,13 @@ public class MainActivityTest {
         assertTrue(oynatici().isPlaying());
         assertEquals(R.drawable.pause, shadowOf(play.getDrawable()).getCreatedFromResId());
 
-        activity.findViewById(R.id.ileri).performClick();
+        dokunVeCal(R.id.ileri);
         assertEquals("Yağmurdan Sonra", metin(R.id.baslik));
-        activity.findViewById(R.id.ileri).performClick();
+        dokunVeCal(R.id.ileri);
         assertEquals("Deniz Kenarında Akşam", metin(R.id.baslik));
-        activity.findViewById(R.id.geri).performClick();
+        dokunVeCal(R.id.geri);
         assertEquals("Yağmurdan Sonra", metin(R.id.baslik));
-        bekle(() -> MainActivity.AUDIO_PATH.endsWith("=Pq7Rw2xYc4b") && oynatici().isPlaying());
+        assertTrue(MainActivity.AUDIO_PATH.endsWith("=Pq7Rw2xYc4b"));
 
         SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekBar);
         shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 30000, true);
