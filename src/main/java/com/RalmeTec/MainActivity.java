@@ -560,7 +560,7 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
             @Override
             public void onClick(View v) {
 
-                if(mediaPlayer.getDuration() > 0) {
+                if(mediaPlayer != null && mediaPlayer.getDuration() > 0) {
 
                     try
                     {
@@ -637,7 +637,7 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
                 else
                 {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.mp3indir), Toast.LENGTH_LONG).show();
-                    t1.start();
+                    new Thread(t1).start();
                 }
 
 
@@ -880,6 +880,7 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
                 e.printStackTrace();
                 Toast.makeText(this, "asdasdasd", Toast.LENGTH_SHORT).show();
             }
+            mediaPlayer = null;
         }
     }
 
@@ -914,7 +915,7 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
             } catch (InterruptedException e) {
             } finally {
 
-                if(mediaPlayer.getDuration() > 0) {
+                if(mediaPlayer != null && mediaPlayer.getDuration() > 0) {
 
                     try
                     {
@@ -937,7 +938,11 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
                         if (oynanmadurum.equals("0")) {
                             String indirmesayi = sharedpreferences.getString(indirme, null);
                             if (Integer.parseInt(indirmesayi) == 3 && Integer.parseInt(indirmesayi) != 0) {
-                                buildera.show();
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        buildera.show();
+                                    }
+                                });
                             }
                         }
                     } catch (Exception e2) {
@@ -946,19 +951,23 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
 
                     say = say + 1;
                     if (say % 10 == 0) {
-                        interstitial = new InterstitialAd(getApplicationContext());
-                        interstitial.setAdUnitId(REKLAM_ID);
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                interstitial = new InterstitialAd(getApplicationContext());
+                                interstitial.setAdUnitId(REKLAM_ID);
 
-                        AdRequest adRequest = new AdRequest.Builder().build();
-                        interstitial.loadAd(adRequest);
+                                AdRequest adRequest = new AdRequest.Builder().build();
+                                interstitial.loadAd(adRequest);
 
-                        interstitial.setAdListener(new AdListener() {
-                            @Override
-                            public void onAdLoaded() {
-                                if (interstitial.isLoaded()) {
-                                    interstitial.show();
+                                interstitial.setAdListener(new AdListener() {
+                                    @Override
+                                    public void onAdLoaded() {
+                                        if (interstitial.isLoaded()) {
+                                            interstitial.show();
 
-                                }
+                                        }
+                                    }
+                                });
                             }
                         });
                     }
@@ -986,9 +995,9 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
 
                     }
                 }
-                else
+                else if (!isDestroyed())
                 {
-                    t1.start();
+                    new Thread(t1).start();
                 }
 
             }

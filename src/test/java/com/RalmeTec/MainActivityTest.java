@@ -101,11 +101,14 @@ public class MainActivityTest {
         bekle(() -> oynatici() != null && oynatici().isPlaying() && !metin(R.id.sarkisozu).equals(activity.getString(R.string.sarkisozyukleniyor)));
     }
 
-    // each tap starts its own player in the background; wait for it before the next tap
+    // each tap starts its own player in the background (the old one is dropped first); wait for it before the next tap
     private void dokunVeCal(int id) throws InterruptedException {
         MediaPlayer onceki = oynatici();
         activity.findViewById(id).performClick();
-        bekle(() -> oynatici() != onceki && oynatici().isPlaying());
+        bekle(() -> {
+            MediaPlayer calan = oynatici();
+            return calan != onceki && calan != null && calan.isPlaying();
+        });
     }
 
     private String satirMetni(int satir, int id) {
@@ -301,6 +304,28 @@ public class MainActivityTest {
                     shadowOf(istek).getDestination());
         }
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void yuklenmedenIndirSarkiYukleninceIndirir() throws Exception {
+        activity.getSharedPreferences(MainActivity.MyPREFERENCESS, Context.MODE_PRIVATE).edit().putString(MainActivity.indirme, "1").commit();
+        // the song streams slowly: its length is not known until the test lets it load
+        ShadowMediaPlayer.MediaInfo akis = new ShadowMediaPlayer.MediaInfo(0, 0);
+        ShadowMediaPlayer.setMediaInfoProvider(kaynak -> akis);
+        ara("gece", 1);
+        sonuclar().performItemClick(null, 0, 0);
+        bekle(() -> oynatici() != null);
+        activity.findViewById(R.id.indir).performClick();
+        assertEquals(activity.getString(R.string.mp3indir), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(500);
+        activity.findViewById(R.id.indir).performClick();
+        Thread.sleep(3500); // both waits end before the song has loaded, and wait again
+        akis.duration = 60000;
+        ShadowDownloadManager indirici = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        bekle(() -> indirici.getRequestCount() == 2);
+        assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), MUZIK + "/Gece Treni.mp3")),
+                shadowOf(indirici.getRequest(1)).getDestination());
+        bekle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
