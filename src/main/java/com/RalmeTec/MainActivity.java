@@ -882,6 +882,7 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
             }
             mediaPlayer = null;
         }
+        oneTimeOnly = 0;
     }
 
 

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -222,6 +223,8 @@ public class MainActivityTest {
 
     @Test
     public void oynatDuraklatIleriGeriVeSarmaCalisir() throws Exception {
+        DataSource yagmurdanSonra = DataSource.toDataSource("http://www.youtubeinmp3.com/fetch/?video=https://www.youtube.com/watch?v=Pq7Rw2xYc4b");
+        ShadowMediaPlayer.setMediaInfoProvider(kaynak -> new ShadowMediaPlayer.MediaInfo(kaynak.equals(yagmurdanSonra) ? 90000 : 60000, 0));
         ara("mavi", 2);
         cal(0);
         ImageView play = (ImageView) activity.findViewById(R.id.play);
@@ -232,15 +235,16 @@ public class MainActivityTest {
         assertTrue(oynatici().isPlaying());
         assertEquals(R.drawable.pause, shadowOf(play.getDrawable()).getCreatedFromResId());
 
+        SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekBar);
         dokunVeCal(R.id.ileri);
         assertEquals("Yağmurdan Sonra", metin(R.id.baslik));
+        bekle(() -> seekBar.getMax() == 90000);
         dokunVeCal(R.id.ileri);
         assertEquals("Deniz Kenarında Akşam", metin(R.id.baslik));
         dokunVeCal(R.id.geri);
         assertEquals("Yağmurdan Sonra", metin(R.id.baslik));
         assertTrue(MainActivity.AUDIO_PATH.endsWith("=Pq7Rw2xYc4b"));
 
-        SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekBar);
         shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 30000, true);
         bekle(() -> Math.abs(oynatici().getCurrentPosition() - 30000) < 1000);
     }
