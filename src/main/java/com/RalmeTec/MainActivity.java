@@ -825,7 +825,7 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
 
             AUDIO_PATH =   "http://www.youtubeinmp3.com/fetch/?video=https://www.youtube.com/watch?v=" + sharedText;
 
-            new youtubegetir().execute();
+            new indirmelinkgetir().execute();
 
             Toast.makeText(this, "Video Yükleniyor...", Toast.LENGTH_LONG).show();
         }

@@ -276,12 +276,14 @@ public class MainActivityTest {
         assertTrue(MainActivity.AUDIO_PATH.endsWith("=Hn5Jd9sFe6c"));
         assertEquals("Video Yükleniyor...", ShadowToast.getTextOfLatestToast());
         bekle(() -> "Dağların ardında bir köy var\nOrada bizi bekleyen biri var".equals(metin(R.id.sarkisozu)));
+        bekle(() -> oynatici() != null && oynatici().isPlaying());
+        assertTrue(gorunur(R.id.altbolum));
     }
 
     @Test
     public void bilinmeyenSarkininSozuBulunamaz() throws Exception {
         Intent paylas = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_TEXT, "https://youtu.be/bilinmeyen");
+                .putExtra(Intent.EXTRA_TEXT, "https://youtu.be/Rm4Hs7dKw2e");
         activity = Robolectric.buildActivity(MainActivity.class, paylas).setup().get();
         bekle(() -> activity.getString(R.string.sarkisozbulunamadi).equals(metin(R.id.sarkisozu)));
     }
