@@ -185,6 +185,7 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
 
 
         try {
+            solmenuarray.clear();
             getListFiles(new File(Environment.getExternalStorageDirectory() + "/ucretsizmuzikindir/ucretsizmuzikindir - Music"));
         } catch (Exception es) {
         }
@@ -329,6 +330,7 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
                 mDrawerLayout.openDrawer(Gravity.LEFT);
 
                 try {
+                    solmenuarray.clear();
                     getListFiles(new File(Environment.getExternalStorageDirectory() + "/ucretsizmuzikindir/ucretsizmuzikindir - Music"));
                 }catch (Exception s)
                 {
@@ -628,11 +630,11 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
 
                         DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                         dm.enqueue(request);
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.mp3indir), Toast.LENGTH_SHORT).show();
                     } catch (Exception es) {
 
                     }
 
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.mp3indir), Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
@@ -1062,7 +1064,7 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
 
                     }
                     StringBuilder stringBuilder = new StringBuilder();
-                    JSONObject obj = null;
+                    JSONObject obj = new JSONObject();
                     try {
                         obj = new JSONObject(json.toString());
                     } catch (JSONException e) {
@@ -1230,7 +1232,7 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
                         e.printStackTrace();
                     }
                     StringBuilder stringBuilder = new StringBuilder();
-                    JSONObject obj = null;
+                    JSONObject obj = new JSONObject();
                     try {
                         obj = new JSONObject(json.toString());
                     } catch (JSONException e) {
@@ -1333,7 +1335,7 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
                         e.printStackTrace();
                     }
                     StringBuilder stringBuilder = new StringBuilder();
-                    JSONObject obj = null;
+                    JSONObject obj = new JSONObject();
                     try {
                         obj = new JSONObject(json.toString());
                     } catch (JSONException e) {
@@ -1391,8 +1393,6 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
 
     }
     private List<File> getListFiles(File parentDir) {
-
-        solmenuarray.clear();
 
         ArrayList<File> inFiles = new ArrayList<File>();
         File[] files = parentDir.listFiles();
