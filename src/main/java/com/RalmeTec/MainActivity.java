@@ -373,7 +373,7 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
                 ustbaslik.setVisibility(View.INVISIBLE);
                 aramainput.setVisibility(View.VISIBLE);
                 InputMethodManager imm = (InputMethodManager) getSystemService(MainActivity.this.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(imm.SHOW_FORCED, 1);
+                imm.toggleSoftInput(imm.SHOW_FORCED, imm.HIDE_IMPLICIT_ONLY);
                 aramainput.requestFocus();
                 imm.showSoftInput(aramainput, imm.SHOW_FORCED);
 
