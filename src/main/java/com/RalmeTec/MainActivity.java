@@ -677,9 +677,9 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
                 try {
                     imageLoader.displayImage(
                             yayinlarArrayb.get(secili).getAnaResim(), resim);
-                    baslik.setText(yayinlarArrayb.get(secili).getCp());
+                    baslik.setText(yayinlarArrayb.get(secili).getVideoisim());
                     videoid = yayinlarArrayb.get(secili).getid();
-                    mp3isim  = yayinlarArrayb.get(secili).getCp();
+                    mp3isim  = yayinlarArrayb.get(secili).getVideoisim();
                     AUDIO_PATH =   "http://www.youtubeinmp3.com/fetch/?video=https://www.youtube.com/watch?v=" + videoid;
                     sarkisozu.setText(getResources().getString(R.string.sarkisozyukleniyor));
                 } catch (Exception es) {
@@ -733,9 +733,9 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
 
                     imageLoader.displayImage(
                             yayinlarArrayb.get(secili).getAnaResim(), resim);
-                    baslik.setText(yayinlarArrayb.get(secili).getCp());
+                    baslik.setText(yayinlarArrayb.get(secili).getVideoisim());
                     videoid = yayinlarArrayb.get(secili).getid();
-                    mp3isim  = yayinlarArrayb.get(secili).getCp();
+                    mp3isim  = yayinlarArrayb.get(secili).getVideoisim();
                     AUDIO_PATH =   "http://www.youtubeinmp3.com/fetch/?video=https://www.youtube.com/watch?v=" + videoid;
                     sarkisozu.setText(getResources().getString(R.string.sarkisozyukleniyor));
 
@@ -799,9 +799,9 @@ public class MainActivity extends AppCompatActivity implements Animation.Animati
 
                 imageLoader.displayImage(
                         yayinlarArrayb.get(position).getAnaResim(), resim);
-                baslik.setText(yayinlarArrayb.get(position).getCp());
+                baslik.setText(yayinlarArrayb.get(position).getVideoisim());
                 videoid = yayinlarArrayb.get(position).getid();
-                mp3isim  = yayinlarArrayb.get(position).getCp();
+                mp3isim  = yayinlarArrayb.get(position).getVideoisim();
                 secili = position;
                 AUDIO_PATH =   "http://www.youtubeinmp3.com/fetch/?video=https://www.youtube.com/watch?v=" + videoid;
                 sarkisozu.setText(getResources().getString(R.string.sarkisozyukleniyor));

@@ -32,7 +32,7 @@ public class populerbrosur extends ArrayAdapter<populerbrosurset> {
         }
         populerbrosurset sonuc = getItem(position);
         imageLoader.displayImage(sonuc.getAnaResim(), (ImageView) satir.findViewById(R.id.videoresim));
-        ((TextView) satir.findViewById(R.id.videoisim)).setText(sonuc.getCp());
+        ((TextView) satir.findViewById(R.id.videoisim)).setText(sonuc.getVideoisim());
         ((TextView) satir.findViewById(R.id.kanaladi)).setText(sonuc.getKanaladi());
         return satir;
     }

@@ -16,7 +16,7 @@ public class populerbrosurset {
         return videoresim;
     }
 
-    public String getCp() {
+    public String getVideoisim() {
         return videoisim;
     }
 
